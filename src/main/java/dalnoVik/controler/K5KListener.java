@@ -56,8 +56,8 @@ public abstract class K5KListener
   // directories utilities
   protected final static String dataDir = K5KSystem.userDir + "/datas/";
   /**
-   * Maps an object type to its data folder; types without an entry are handled as wave series by
-   * setCurrentDir.
+   * Maps an object type's name to its data folder; types without an entry are handled as wave
+   * series by setCurrentDir.
    */
   protected final static HashMap k5kDir=new HashMap();
 	static {
@@ -114,7 +114,7 @@ public abstract class K5KListener
 
     // When the map has no entry for the type, only wave files are offered, starting in dataDir
     // plus "series". Otherwise the K5K filter is used and the chooser opens in the mapped folder.
-    if(k5kDir.get(s.getType())==null) {
+    if(k5kDir.get(s.getType().toString())==null) {
       fileChooser.removeChoosableFileFilter(k5kFileFilter);
       fileChooser.setFileFilter(wavFileFilter);
       
@@ -122,7 +122,7 @@ public abstract class K5KListener
     }
     else {
       fileChooser.setFileFilter(k5kFileFilter);
-      String name=(String) k5kDir.get(s.getType());
+      String name=(String) k5kDir.get(s.getType().toString());
       fileChooser.setCurrentDirectory(new File(name));
     }
   }

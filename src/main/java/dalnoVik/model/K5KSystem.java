@@ -189,9 +189,9 @@ public final class K5KSystem {
 
 			else {
 
-				// Unsigned, 8 Bits PCM, leave as is
+				// Unsigned, 8 Bits PCM, read each byte unsigned
 				for (int i = 0; i < pcm.length; i++) {
-					data[i] = (int) pcm[i];
+					data[i] = pcm[i] & 0xFF;
 				}
 
 			}

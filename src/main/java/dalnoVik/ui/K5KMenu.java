@@ -28,9 +28,10 @@ import dalnoVik.model.K5KComposite;
 import dalnoVik.model.K5KSystem;
 import dalnoVik.model.K5KType;
 import dalnoVik.model.Tone;
+import dalnoVik.ui.view.tone.ToneParameterPanel;
 
 /** 
- * Menu bar : tone and source files, clipboard, midi setting, about
+ * Menu bar : tone and source files, clipboard, tone parameters, midi setting, about
  */
 public final class K5KMenu extends JMenuBar {
 
@@ -55,6 +56,7 @@ public final class K5KMenu extends JMenuBar {
   private static final JMenuItem
   	copySourceMenuItem = new JMenuItem("Copy source"),
   	pasteSourceMenuItem = new JMenuItem("Paste source"),
+  	toneMenuItem= new JMenuItem("Tone parameters"),
   	midiMenuItem= new JMenuItem("Midi setting");
   
   private static final JMenuItem
@@ -83,6 +85,7 @@ public final class K5KMenu extends JMenuBar {
   	editMenu.add(newToneMenuItem);
   	editMenu.add(newSourceMenuItem);
   	editMenu.add(new JSeparator());
+  	editMenu.add(toneMenuItem);
   	editMenu.add(midiMenuItem);
 
  	  newToneMenuItem.addActionListener(new NewToneMenuListener());
@@ -94,6 +97,7 @@ public final class K5KMenu extends JMenuBar {
    	quitMenuItem.addActionListener(new QuitMenuListener());
    	copySourceMenuItem.addActionListener(new CopySourceMenuListener());
    	pasteSourceMenuItem.addActionListener(new PasteSourceMenuListener());
+   	toneMenuItem.addActionListener(new ToneListener());
    	midiMenuItem.addActionListener(new MidiListener());
 
 	    aboutItem.addActionListener(new AboutActionListener());
@@ -146,6 +150,18 @@ public final class K5KMenu extends JMenuBar {
   private final class MidiListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
     	JOptionPane.showMessageDialog(null, MidiSetting.getInstance(),"Midi setting" , JOptionPane.QUESTION_MESSAGE);
+    }
+  }
+
+  /**
+   * Shows the one tone parameter panel, refreshed from the current tone, the way the Midi setting
+   * is shown.
+   */
+  private static final class ToneListener implements ActionListener {
+  	private final ToneParameterPanel panel = new ToneParameterPanel();
+    public void actionPerformed(ActionEvent event) {
+    	panel.updatePanel();
+    	JOptionPane.showMessageDialog(null, panel,"Tone parameters" , JOptionPane.PLAIN_MESSAGE);
     }
   }
 

@@ -8,7 +8,10 @@ package dalnoVik.ui.view;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
+
+import javax.swing.JLabel;
 
 import dalnoVik.controler.K5KListener;
 import dalnoVik.model.K5KType;
@@ -49,6 +52,42 @@ public abstract class AbstractSourceParameterPanel extends K5KPanel
 	}
 
 	protected abstract void init() ;
+
+	/**
+	 * Adds one row: the right-aligned label, then the boxes of the given slots, the last one ending
+	 * the row.
+	 */
+	protected final void addRow( String label, int... slots )
+	{
+		JLabel l = new JLabel( label ) ;
+		c.anchor = GridBagConstraints.EAST ;
+		c.fill = GridBagConstraints.NONE ;
+		c.gridwidth = 1 ;
+		c.insets = new Insets( 0, 0, 0, 5 ) ;
+		gridBag.setConstraints( l, c ) ;
+		add( l ) ;
+		c.fill = GridBagConstraints.HORIZONTAL ;
+		c.insets = new Insets( 0, 0, 0, 0 ) ;
+		for ( int k=0; k<slots.length; k++ ) {
+			if ( k == slots.length - 1 ) c.gridwidth = GridBagConstraints.REMAINDER ;
+			gridBag.setConstraints( box[slots[k]], c ) ;
+			add( box[slots[k]] ) ;
+		}
+	}
+
+	/**
+	 * Adds a centred heading on a row of its own, where a section starts.
+	 */
+	protected final void addHeading( String heading )
+	{
+		JLabel l = new JLabel( heading ) ;
+		c.anchor = GridBagConstraints.CENTER ;
+		c.fill = GridBagConstraints.NONE ;
+		c.gridwidth = GridBagConstraints.REMAINDER ;
+		c.insets = new Insets( 7, 0, 2, 0 ) ;
+		gridBag.setConstraints( l, c ) ;
+		add( l ) ;
+	}
 
 	protected final class BoxListener extends K5KListener 
 	{

@@ -176,6 +176,7 @@ public class DCAPanel extends K5KPanel
 		panel.add( eprelabel ) ;
 		panel.add( box[13] ) ;
 		panel.add( box[14] ) ;
+		panel.add( adsr ) ;
 		this.add( panel ) ;
 	}
 

@@ -267,12 +267,13 @@ public class ManipulatorPanel extends K5KPanel {
 			constraints.insets	= new Insets(0, -2, -2, -2);
 			layout.setConstraints(fileButtonPanel, constraints);
 			// GridLayout(3, 2) fills row by row: Add and Move up, Save and Move down, then Remove
-			// alone.
+			// and Select all.
 			fileButtonPanel.add(addButton);
 			fileButtonPanel.add(moveUpButton);
 			fileButtonPanel.add(saveButton);
 			fileButtonPanel.add(moveDownButton);
 			fileButtonPanel.add(removeButton);
+			fileButtonPanel.add(selectButton);
 
 			filePanel.add(scrollPane);
 			filePanel.add(fileButtonPanel);
