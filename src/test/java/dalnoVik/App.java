@@ -165,6 +165,11 @@ public final class App {
 		edt(() -> {});
 	}
 
+	/** The main window's menu item with this text. */
+	public static javax.swing.JMenuItem item(String text) {
+		return find(window.getContentPane(), javax.swing.JMenuItem.class, i -> text.equals(i.getText()), 0);
+	}
+
 	/** Clicks the menu item or button with this text in the container. */
 	public static void click(Container in, String text) throws Exception {
 		AbstractButton b = find(in, AbstractButton.class, x -> text.equals(x.getText()), 0);
