@@ -51,6 +51,7 @@ public final class App {
 		public static Tone tone() { return tone; }
 		public static K5KComposite source() { return source; }
 		public static void setCopy(K5KObject o) { copy = o; }
+		public static JFileChooser chooser() { return fileChooser; }
 	}
 
 	public interface Step { void run() throws Exception; }
@@ -168,6 +169,17 @@ public final class App {
 	/** The main window's menu item with this text. */
 	public static javax.swing.JMenuItem item(String text) {
 		return find(window.getContentPane(), javax.swing.JMenuItem.class, i -> text.equals(i.getText()), 0);
+	}
+
+	/** Dispatches a mouse event on the component; BUTTON3 is a popup trigger. */
+	public static void mouse(Component c, int id, int x, int y, int button) throws Exception {
+		edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1,
+				button == java.awt.event.MouseEvent.BUTTON3, button)));
+	}
+
+	/** A left click on the component. */
+	public static void click(Component c, int x, int y) throws Exception {
+		mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, x, y, java.awt.event.MouseEvent.BUTTON1);
 	}
 
 	/** Clicks the menu item or button with this text in the container. */
