@@ -173,15 +173,21 @@ class MenuTest {
 	}
 
 	@Test
-	void midiSettingChangesTheChannel() throws Exception {
+	void midiSettingChangesTheChannelAndTheDevice() throws Exception {
 		App.later(App.item("Midi setting")::doClick);
 		java.awt.Dialog dialog = App.dialog("Midi setting");
 		JComboBox<?> channel = App.find(dialog, JComboBox.class, b -> b.getItemCount() == 16, 0);
+		JComboBox<?> device = App.find(dialog, JComboBox.class, b -> "K5K stand-in".equals(b.getItemAt(0)), 0);
+		File properties = new File(App.dir, "dalnovik.properties");
 		try {
 			App.edt(() -> channel.setSelectedItem("3"));
 			assertEquals(3, DalnoVik.getSystem().getChannel());
-			assertTrue(Files.readString(new File(App.dir, "dalnovik.properties").toPath()).contains("channel=3"));
+			assertTrue(Files.readString(properties.toPath()).contains("channel=3"));
+			App.edt(() -> device.setSelectedItem("Real Time Sequencer"));
+			assertEquals("Real Time Sequencer", DalnoVik.getSystem().getDevice());
+			assertTrue(Files.readString(properties.toPath()).contains("device=Real Time Sequencer"));
 		} finally {
+			App.edt(() -> device.setSelectedItem("K5K stand-in"));
 			App.edt(() -> channel.setSelectedItem("1"));
 			App.answer(dialog);
 		}

@@ -3,11 +3,15 @@ package dalnoVik.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 
 import javax.swing.JButton;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
+
+import com.welroro.slaf.SlafLookAndFeel;
 
 import dalnoVik.App;
 import dalnoVik.ui.view.K5KFrame;
@@ -23,6 +27,9 @@ class StartTest {
 			assertEquals(new Rectangle(56 * (i % 4), 22 + 46 * (i / 4), 56, 46), button.getBounds());
 		}
 		assertEquals("K5K stand-in", DalnoVik.getSystem().getDevice());
+		assertEquals(1, DalnoVik.getSystem().getChannel());
+		assertTrue(UIManager.getLookAndFeel() instanceof SlafLookAndFeel);
+		assertEquals(new Color(0xE3E4ED), UIManager.getColor("Panel.background"));
 
 		K5KFrame frame = App.open(3);
 		assertTrue(frame.isShowing());
