@@ -124,6 +124,14 @@ public final class App {
 		return (K5KFrame) frame(TITLES[i]);
 	}
 
+	/** Starts on a new tone with the first source selected, then opens the editor frame i. */
+	public static K5KFrame fresh(int i) throws Exception {
+		start();
+		edt(() -> K5KListener.selectSource(0));
+		edt(item("New tone")::doClick);
+		return open(i);
+	}
+
 	public static Frame frame(String title) {
 		for (Frame f : Frame.getFrames())
 			if (title.equals(f.getTitle()) && f.isVisible()) return f;

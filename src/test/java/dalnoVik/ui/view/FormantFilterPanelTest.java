@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import dalnoVik.App;
 import dalnoVik.App.Probe;
-import dalnoVik.controler.K5KListener;
 import dalnoVik.model.K5KType;
 
 class FormantFilterPanelTest {
@@ -22,9 +21,7 @@ class FormantFilterPanelTest {
 
 	@BeforeAll
 	static void open() throws Exception {
-		App.start();
-		App.edt(() -> K5KListener.selectSource(0));
-		frame = App.open(5);
+		frame = App.fresh(5);
 	}
 
 	@AfterAll

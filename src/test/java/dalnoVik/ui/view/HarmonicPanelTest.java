@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 
 import dalnoVik.App;
 import dalnoVik.App.Probe;
-import dalnoVik.controler.K5KListener;
 import dalnoVik.model.K5KType;
 
 class HarmonicPanelTest {
@@ -25,10 +24,7 @@ class HarmonicPanelTest {
 
 	@BeforeAll
 	static void open() throws Exception {
-		App.start();
-		App.edt(() -> K5KListener.selectSource(0));
-		App.edt(App.item("New tone")::doClick);
-		frame = App.open(4);
+		frame = App.fresh(4);
 	}
 
 	@AfterAll

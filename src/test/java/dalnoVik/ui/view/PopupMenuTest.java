@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 
 import dalnoVik.App;
 import dalnoVik.App.Probe;
-import dalnoVik.controler.K5KListener;
 import dalnoVik.model.K5KType;
 import dalnoVik.model.Series;
 import dalnoVik.ui.DalnoVik;
@@ -28,10 +27,7 @@ class PopupMenuTest {
 
 	@BeforeAll
 	static void open() throws Exception {
-		App.start();
-		App.edt(() -> K5KListener.selectSource(0));
-		App.edt(App.item("New tone")::doClick);
-		frame = App.open(4);
+		frame = App.fresh(4);
 	}
 
 	@AfterAll
