@@ -21,17 +21,15 @@ public final class Complex {
 		return im;
 	}
 
-	public Complex mul(Complex c) {
+	public void mul(Complex c) {
 		double r = re * c.re - im * c.im;
 		im = re * c.im + im * c.re;
 		re = r;
-		return this;
 	}
 
-	public Complex plus(Complex c) {
+	public void plus(Complex c) {
 		re += c.re;
 		im += c.im;
-		return this;
 	}
 
 	/**

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Rectangle;
 
+import java.util.List;
+
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +33,11 @@ class StartTest {
 		assertEquals(1, DalnoVik.getSystem().getChannel());
 		assertTrue(UIManager.getLookAndFeel() instanceof SlafLookAndFeel);
 		assertEquals(new Color(0xE3E4ED), UIManager.getColor("Panel.background"));
+		for (int i = 0; i < 6; i++)
+			for (Class<? extends JComponent> type : List.of(SourceSelector.EnableButton.class, SourceSelector.SelectButton.class)) {
+				JComponent b = App.find(App.window().getContentPane(), type, x -> true, i);
+				assertTrue(b.getY() + b.getHeight() <= b.getParent().getHeight(), "source " + (i + 1) + " is shown");
+			}
 
 		K5KFrame frame = App.open(3);
 		assertTrue(frame.isShowing());

@@ -1,8 +1,9 @@
 /*
- * The program's look and feel, in its plainest working form: Metal, with the colours of a theme
- * read from the class path beside this class. A theme is a short "key = value" text; a value
- * starting with '#' is a colour and goes into the UI defaults under its key. SlafManager answers
- * from the same entries. A theme that can't be read throws.
+ * The program's look and feel, in its plainest working form: Metal, with the colours and margins of
+ * a theme read from the class path beside this class. A theme is a short "key = value" text; a
+ * value starting with '#' is a colour, and four numbers "top,left,bottom,right" are insets; both go
+ * into the UI defaults under their key. SlafManager answers from the same entries. A theme that
+ * can't be read throws.
  */
 package com.welroro.slaf;
 
@@ -11,6 +12,7 @@ import java.util.Properties;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.InsetsUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class SlafLookAndFeel extends MetalLookAndFeel {
@@ -35,8 +37,12 @@ public class SlafLookAndFeel extends MetalLookAndFeel {
 	public UIDefaults getDefaults() {
 		UIDefaults defaults = super.getDefaults();
 		for (String key : SlafManager.theme.stringPropertyNames()) {
-			if (SlafManager.theme.getProperty(key).startsWith("#"))
+			String[] value = SlafManager.theme.getProperty(key).trim().split("\\s*,\\s*");
+			if (value[0].startsWith("#"))
 				defaults.put(key, new ColorUIResource(SlafManager.getColor(key, null)));
+			else if (value.length == 4)
+				defaults.put(key, new InsetsUIResource(Integer.parseInt(value[0]), Integer.parseInt(value[1]),
+						Integer.parseInt(value[2]), Integer.parseInt(value[3])));
 		}
 		return defaults;
 	}
