@@ -78,6 +78,7 @@ public final class EffectParameter extends K5KObject {
 	 * @see K5KObject#setData(int, int)
 	 */
 	public void setData(int index, int data) {
+		this.data[index] = data;
 	}
 
 	public void add(K5KObject obj) {}

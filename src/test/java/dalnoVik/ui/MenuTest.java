@@ -63,10 +63,14 @@ class MenuTest {
 		App.choose(file);
 	}
 
-	/** A .ka1 file of two sources, the first additive with DCO coarse byte 52, the second off. */
+	/** A .ka1 file of effects bytes 10 i + j and two sources, the first additive with DCO coarse byte 52, the second off. */
 	static File ka1() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		b.write(new byte[1 + 1 + 5 * 6 + 7 + 1]);
+		b.write(new byte[1 + 1]);
+		for (int i = 1; i < 6; i++)
+			for (int j = 0; j < 6; j++)
+				b.write(10 * i + j);
+		b.write(new byte[7 + 1]);
 		byte[] common = new byte[42];
 		System.arraycopy("Ka1 Tone".getBytes(), 0, common, 0, 8);
 		common[11] = 2;
@@ -110,6 +114,8 @@ class MenuTest {
 		assertFalse(select(1).isEnabled());
 		assertEquals(12, dco(0));
 		assertTrue(App.sent().contains(App.sysex(1, 0, 0, 0, 0, 'K')));
+		assertEquals(53, Probe.tone().get(K5KType.effect[5]).getData(3));
+		assertTrue(App.sent().contains(App.sysex(3, 0, 1, 0, 1, 11)));
 
 		File source = new File(App.dir, "source.k5k");
 		DalnoVik.getSystem().save(Probe.source(), source);

@@ -99,9 +99,9 @@ Observable{
         if(stable == maxStableGenerations){ //-- fit is stable
           System.out.println((System.currentTimeMillis()-st)/1000.0);
           // The flags must exist before interpolating. Both interpolate calls overwrite the
-          // solution's own arrays, and the formant is first inverted by getFormant.
+          // solution's own arrays; the formant stays a cut until getFormant turns it into a level.
           setValidData();
-          interpolate(validBand, getFormant(), 128);
+          interpolate(validBand, solution.getFormant(), 128);
           interpolate(validHc, getHarmonics(), 64);
           return;
         }

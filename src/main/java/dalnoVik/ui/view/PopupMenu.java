@@ -61,7 +61,7 @@ final public class PopupMenu extends JPopupMenu {
         add(new JSeparator());
         add(invertMenuItem);
         add(reverseMenuItem);
-        add(new JSeparator());
+        add(revSeparator);
         add(loadMenuItem);
         add(saveMenuItem);
     }

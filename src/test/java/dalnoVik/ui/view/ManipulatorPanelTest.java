@@ -156,6 +156,12 @@ class ManipulatorPanelTest {
 		assertEquals("Done", SourceSelector.progressBar.getString());
 		assertArrayEquals(AddExtractor.getInstance().getHarmonics(), tone(K5KType.baseHarmonic).getData());
 		assertTrue(Arrays.stream(tone(K5KType.baseHarmonic).getData()).anyMatch(v -> v > 0));
+
+		BaseSeries harmonics = tone(K5KType.baseHarmonic);
+		harmonics.frequency = 0;
+		click("Apply Filter");
+		double error = java.util.stream.IntStream.range(0, 64).map(i -> Math.abs(harmonics.getData(i) - sine[i])).average().getAsDouble();
+		assertTrue(error < 1000, "mean error " + error);
 	}
 
 	@Test

@@ -94,6 +94,7 @@ class PopupMenuTest {
 		assertTrue(chooser.getFileFilter() instanceof K5KFileFilter);
 		assertEquals(folder.getCanonicalFile(), chooser.getCurrentDirectory().getCanonicalFile());
 		App.choose(new File(folder, "env"));
+		assertEquals(1, java.util.Arrays.stream(PopupMenu.getInstance().getComponents()).filter(c -> c instanceof javax.swing.JSeparator && c.isVisible()).count());
 
 		series(K5KType.attackLevel).setData(7, 50);
 		popup(EnvelopeGraph.getInstance(), "Load", true);

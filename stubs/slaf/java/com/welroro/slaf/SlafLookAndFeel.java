@@ -1,9 +1,9 @@
 /*
- * The program's look and feel, in its plainest working form: Metal, with the colours and margins of
- * a theme read from the class path beside this class. A theme is a short "key = value" text; a
- * value starting with '#' is a colour, and four numbers "top,left,bottom,right" are insets; both go
- * into the UI defaults under their key. SlafManager answers from the same entries. A theme that
- * can't be read throws.
+ * Stand-in for the outside look-and-feel library, which can't be had: the program's look and feel,
+ * in its plainest working form: Metal, with the colours and margins of a theme read from the class
+ * path beside this class. A theme is a short "key = value" text; a value starting with '#' is a
+ * colour, and four numbers "top,left,bottom,right" are insets; both go into the UI defaults under
+ * their key. SlafManager answers from the same entries. A theme that can't be read throws.
  */
 package com.welroro.slaf;
 
