@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -160,7 +161,7 @@ class ManipulatorPanelTest {
 		BaseSeries harmonics = tone(K5KType.baseHarmonic);
 		harmonics.frequency = 0;
 		click("Apply Filter");
-		double error = java.util.stream.IntStream.range(0, 64).map(i -> Math.abs(harmonics.getData(i) - sine[i])).average().getAsDouble();
+		double error = IntStream.range(0, 64).map(i -> Math.abs(harmonics.getData(i) - sine[i])).average().getAsDouble();
 		assertTrue(error < 1000, "mean error " + error);
 	}
 

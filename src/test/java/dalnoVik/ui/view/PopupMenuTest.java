@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,7 +96,7 @@ class PopupMenuTest {
 		assertTrue(chooser.getFileFilter() instanceof K5KFileFilter);
 		assertEquals(folder.getCanonicalFile(), chooser.getCurrentDirectory().getCanonicalFile());
 		App.choose(new File(folder, "env"));
-		assertEquals(1, java.util.Arrays.stream(PopupMenu.getInstance().getComponents()).filter(c -> c instanceof javax.swing.JSeparator && c.isVisible()).count());
+		assertEquals(1, Arrays.stream(PopupMenu.getInstance().getComponents()).filter(c -> c instanceof JSeparator && c.isVisible()).count());
 
 		series(K5KType.attackLevel).setData(7, 50);
 		popup(EnvelopeGraph.getInstance(), "Load", true);

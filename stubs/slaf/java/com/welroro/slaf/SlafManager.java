@@ -1,6 +1,7 @@
 /*
- * Stand-in for the outside look-and-feel library, which can't be had. Answers the look and feel's settings from the entries of the theme that SlafLookAndFeel read,
- * else with the default passed in.
+ * Stand-in for the outside look-and-feel library, which can't be had. Answers the look and feel's
+ * settings from the entries of the theme that SlafLookAndFeel read, else with the default passed
+ * in.
  */
 package com.welroro.slaf;
 

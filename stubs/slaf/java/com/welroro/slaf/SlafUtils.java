@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside look-and-feel library, which can't be had. Geometry and background painting shared by the look and feel's renderers.
+ * Stand-in for the outside look-and-feel library, which can't be had. Geometry and background
+ * painting shared by the look and feel's renderers.
  */
 package com.welroro.slaf;
 
