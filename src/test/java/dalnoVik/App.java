@@ -167,7 +167,7 @@ public final class App {
 	public static void choose(File... files) throws Exception {
 		JFileChooser c = chooser();
 		edt(() -> {
-			if (files.length > 1) c.setSelectedFiles(files);
+			if (c.isMultiSelectionEnabled()) c.setSelectedFiles(files);
 			else c.setSelectedFile(files[0]);
 			c.approveSelection();
 		});

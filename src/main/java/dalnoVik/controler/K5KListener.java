@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.ChangeEvent;
@@ -212,7 +213,10 @@ public abstract class K5KListener
               
               // store it in the vector
               v.add(s);
-        } catch(Exception e) {}
+        } catch(Exception e) {
+              JOptionPane.showMessageDialog(null, files[i].getName(), "Load error",
+                  JOptionPane.ERROR_MESSAGE);
+        }
     
     return v;
   }

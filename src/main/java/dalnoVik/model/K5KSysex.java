@@ -23,6 +23,14 @@ public final class K5KSysex {
 	}
 
 	private void send() {
+		// A system that could not be had when this class loaded is asked for again, and its
+		// failure is thrown here.
+		try {
+			if (this.system == null)
+				this.system = K5KSystem.getInstance();
+		} catch (Exception ex) {
+			throw new IllegalStateException(ex);
+		}
 		receiver = K5KSystem.receiver;
 		message.setMidiChannel((byte) (this.system.getChannel()));
 

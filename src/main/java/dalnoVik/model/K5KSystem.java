@@ -53,7 +53,9 @@ public final class K5KSystem {
 			}
 		}
 		
-		properties.load(new FileInputStream(propFile));
+		try (FileInputStream in = new FileInputStream(propFile)) {
+			properties.load(in);
+		}
 		this.setReceiver(properties.getProperty("device"));
 		if (receiver == null)
 			this.setReceiver(this.getDeviceList()[0]);
@@ -81,7 +83,9 @@ public final class K5KSystem {
 			if (name.equalsIgnoreCase(this.deviceList[i])) {
 				this.setReceiver(deviceNo[i]);
 				properties.setProperty("device", name);
-				properties.store(new FileOutputStream(propFile), null);
+				try (FileOutputStream out = new FileOutputStream(propFile)) {
+					properties.store(out, null);
+				}
 				break;
 			}
 		}
@@ -90,7 +94,9 @@ public final class K5KSystem {
 	public void setChannel(int no) throws Exception {
 		channel = no;
 		properties.setProperty("channel", String.valueOf(channel));
-		properties.store(new FileOutputStream(propFile), null);
+		try (FileOutputStream out = new FileOutputStream(propFile)) {
+			properties.store(out, null);
+		}
 	}
 
 	public int getChannel() {
@@ -117,19 +123,20 @@ public final class K5KSystem {
 		if (file.getName().toLowerCase().endsWith(".ka1"))
 			return loadKa1(file);
 		
-		FileInputStream fis = new FileInputStream(file);
-		ObjectInputStream ois = new ObjectInputStream(fis) {
-			protected Class<?> resolveClass(ObjectStreamClass desc)
-					throws IOException, ClassNotFoundException {
-				if (!isPatchClass(desc.getName()))
-					throw new InvalidClassException(desc.getName(),
-							"Unexpected class in patch file");
-				return super.resolveClass(desc);
-			}
-		};
-		K5KObject obj = (K5KObject) ois.readObject();
-		ois.close();
-		return obj;
+		try (FileInputStream fis = new FileInputStream(file)) {
+			ObjectInputStream ois = new ObjectInputStream(fis) {
+				protected Class<?> resolveClass(ObjectStreamClass desc)
+						throws IOException, ClassNotFoundException {
+					if (!isPatchClass(desc.getName()))
+						throw new InvalidClassException(desc.getName(),
+								"Unexpected class in patch file");
+					return super.resolveClass(desc);
+				}
+			};
+			K5KObject obj = (K5KObject) ois.readObject();
+			ois.close();
+			return obj;
+		}
 
 	}
 
@@ -144,6 +151,7 @@ public final class K5KSystem {
 		BaseSeries hc = new BaseSeries();
 
 		audioIS.read(pcm);
+		audioIS.close();
 
 		if (audioFormat.getSampleSizeInBits() == 16) {
 
@@ -180,9 +188,9 @@ public final class K5KSystem {
 
 			if (audioFormat.getEncoding().toString().startsWith("PCM_SIGN")) {
 
-				// Signed, 8 Bits PCM, shifted by -128
+				// Signed, 8 Bits PCM, read each byte as it is
 				for (int i = 0; i < pcm.length; i++) {
-					data[i] = (int) pcm[i] - 128;
+					data[i] = (int) pcm[i];
 				}
 
 			}
@@ -221,6 +229,7 @@ public final class K5KSystem {
 				} catch (Exception ex) {
 				}
 		}
+		br.close();
 
 		values.trimToSize();
 		double[] harm = new double[values.size()];
@@ -383,6 +392,7 @@ public final class K5KSystem {
 			fis.skip(1);
 				
 		}
+		fis.close();
 		
 		return tone;
 		
@@ -421,6 +431,8 @@ public final class K5KSystem {
 			receiver.close();
 			((MidiDevice) device).close();
 		} catch (Exception ex) {
+			if (device != null)
+				((MidiDevice) device).close();
 		}
 		return isReceiver;
 	}

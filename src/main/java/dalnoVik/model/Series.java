@@ -82,10 +82,10 @@ public abstract class Series extends K5KObject {
 
     	data = new int[length];
     	for(int i = 0; i < n; i++) {
-    		// The array was just reallocated, so copying stops at the first value that reaches max
-    		// and every later entry keeps 0. Input shorter than length also leaves a tail of 0.
-    		if(d[i] >= max) return;
-    		data[i] = d[i];
+    		// The array was just reallocated; a value that reaches max is clamped to max-1. Input
+    		// shorter than length leaves a tail of 0.
+    		if(d[i] >= max) data[i] = max - 1;
+    		else data[i] = d[i];
     	}
     }
 

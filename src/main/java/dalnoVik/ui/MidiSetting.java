@@ -1,8 +1,8 @@
 /*
  * A single panel for picking the MIDI device and channel, shown by K5KMenu's MIDI item. It is
  * created when the class loads and reads the device list, the current device and the channel from
- * DalnoVik.getSystem, so the system must exist by then; exceptions there are ignored. Each combo
- * box passes its choice straight to the system.
+ * DalnoVik.getSystem, so the system must exist by then; exceptions there are ignored and leave
+ * the device box empty. Each combo box passes its choice straight to the system.
  */
 package dalnoVik.ui;
 
@@ -19,7 +19,7 @@ import dalnoVik.util.K5KUtil;
 
 public final class MidiSetting extends JPanel {
 
-	private JComboBox deviceBox=null, channelBox =new JComboBox(K5KUtil.toString(1,16));
+	private JComboBox deviceBox=new JComboBox(), channelBox =new JComboBox(K5KUtil.toString(1,16));
   
   private static final MidiSetting toolbar= new MidiSetting();
 

@@ -94,7 +94,7 @@ public class SplashScreen extends JWindow
 			_msg.setText(msg);
 			// Paints at once instead of queuing a repaint, so the message shows even while the
 			// event thread is busy.
-			paintImmediately(getBounds());
+			paintImmediately(0, 0, getWidth(), getHeight());
 		}
 		
 		public void showProgress(int val)

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicLabelUI;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,5 +44,23 @@ class StartTest {
 		K5KFrame frame = App.open(3);
 		assertTrue(frame.isShowing());
 		App.edt(() -> frame.setVisible(false));
+	}
+
+	@Test
+	void theSplashPaintsItsMessageAtOnce() throws Exception {
+		App.start();
+		SplashScreen screen = new SplashScreen("dalnoVik/img/Splash.png");
+		boolean[] painted = { false, false };
+		App.edt(() -> {
+			screen.setVisible(true);
+			screen._progressBar._msg.setUI(new BasicLabelUI() {
+				public void paint(Graphics g, JComponent c) { painted[0] = true; super.paint(g, c); }
+			});
+			painted[0] = false;
+			screen.showProgress("Loading icons...", 20);
+			painted[1] = painted[0];
+			screen.dispose();
+		});
+		assertTrue(painted[1]);
 	}
 }

@@ -127,8 +127,8 @@ Observable{
   /** Returns the System's Formant.*/
   public int[] getFormant(){
     // Each value v becomes 25599 - v, clamped to 0..25599, so 1000 becomes 24599. The result is
-    // written back into the solution's own array, so every call inverts the stored formant again.
-    int[] arrFormant = solution.getFormant();
+    // written into a copy, so the solution keeps its formant and every call returns the same.
+    int[] arrFormant = solution.getFormant().clone();
     for(int i=0;i<128;i++){
       int aux = 25599-arrFormant[i];
       if(aux<0)aux = 0;

@@ -67,22 +67,25 @@ Comparable{
   randomly.*/
   public void mutate(){
     // Picks one harmonic index in 0..63 and one formant index in 0..127.
-    int rn = (int)Math.ceil(Math.random()*63);
+    int rn = (int)(Math.random()*NHARMONICS);
     int old = harmonics[rn];
 
-    int rnF = (int)Math.ceil(Math.random()*127);
+    int rnF = (int)(Math.random()*NFORMANT);
     int oldF = formant[rnF];
     harmonics[rn] = mutate(old);
-    // A gene change is kept only if the new error does not exceed the cached fitness; otherwise
-    // the old value is restored. The harmonic change is scored before the formant change is tried.
+    // A gene change is kept only if the new error does not exceed the cached fitness, which then
+    // takes the new error; otherwise the old value is restored. The harmonic change is scored
+    // before the formant change is tried.
     int n = calculateFitness(periods, harmonics, formant);
     if(n > fitness)
       harmonics[rn] = old;
+    else fitness = n;
 
     formant[rnF] = mutate(oldF);
     n = calculateFitness(periods, harmonics, formant);
     if(n > fitness)
       formant[rnF] = oldF;
+    else fitness = n;
   }
 
   /** Returns the fitness value of this chromossome set by its values.

@@ -95,12 +95,12 @@ final class Population{
   selected chromossomes.*/
   public void generateNext(){
     for(int i=0;i<halfSize;i++){
-      // ceil(random*(halfSize-1)) gives a parent index in 0..halfSize-1, and the same parent may
+      // (int)(random*halfSize) gives a parent index in 0..halfSize-1, and the same parent may
       // be picked twice.
       Chromosome c1 = selectedChromo[(int)
-          java.lang.Math.ceil(java.lang.Math.random()*(halfSize-1))];
+          (java.lang.Math.random()*halfSize)];
       Chromosome c2 = selectedChromo[(int)
-          java.lang.Math.ceil(java.lang.Math.random()*(halfSize-1))];
+          (java.lang.Math.random()*halfSize)];
       // Keeps the selected parents in the first half and overwrites the second half's existing
       // objects in place, so no new chromosomes are created.
       chromosome[i] = selectedChromo[i];

@@ -34,7 +34,7 @@ public final class EffectPanel extends K5KPanel
 		effect[2] = new EffectDefinition( "Tap delay 1" ) ;
 		effect[3] = new EffectDefinition( "Tap delay 2" ) ;
 		
-		for ( int i=2; i<3; i ++ ){
+		for ( int i=2; i<4; i ++ ){
 			effect[i].paramName[1] = "Delay Time 1" ;
 			effect[i].paramLo[1] = 1 ;
 			effect[i].paramHi[1] = 100 ;

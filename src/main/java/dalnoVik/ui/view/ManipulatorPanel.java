@@ -20,6 +20,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
+import java.util.HashSet;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -344,6 +345,7 @@ public class ManipulatorPanel extends K5KPanel {
 		 */
 		public void valueChanged(ListSelectionEvent e){	
 			int index = list.getSelectedIndex();
+			if (index == -1) return;
 			BaseSeries active = (BaseSeries)tone.get(K5KType.baseHarmonic);
 			BaseSeries active2 = (BaseSeries)bases.elementAt(index); 
 
@@ -466,12 +468,16 @@ public class ManipulatorPanel extends K5KPanel {
 
 		public void actionPerformed(ActionEvent e){	
 			Object[] obj = list.getSelectedValues();
+			HashSet names = new HashSet();
 			try{
 				for (int i = 0; i < obj.length; i++) {
 					BaseSeries base = (BaseSeries)obj[i];
-					// Each file is named from the chooser's current directory and the base's type,
-					// so two selected bases of the same type write to the same path.
-					File file = new File(fileChooser.getCurrentDirectory().getAbsolutePath() + "/" + base.getType() + ".k5k");
+					// Each file is named from the chooser's directory and the base's type; a later
+					// base of a type already saved gets "-2", "-3"..., so none overwrites another.
+					String name = base.getType().toString();
+					for (int n = 2; !names.add(name); n++)
+						name = base.getType() + "-" + n;
+					File file = new File(fileChooser.getCurrentDirectory().getAbsolutePath() + "/" + name + ".k5k");
 					system.save((K5KObject)obj[i], file);
 				}
 			}catch(Exception j){
@@ -519,9 +525,10 @@ public class ManipulatorPanel extends K5KPanel {
 		FreqListener(){}
 
 		public void actionPerformed(ActionEvent e){	
-			// Stores the chosen semitone index as the selected base's frequency.
+			// Stores the chosen semitone index as the selected base's frequency, if one is selected.
 			int index = list.getSelectedIndex();
-			((BaseSeries)bases.elementAt(index)).frequency = freqBox.getSelectedIndex();
+			if (index != -1)
+				((BaseSeries)bases.elementAt(index)).frequency = freqBox.getSelectedIndex();
 		}
 	}
 // - Extract listener	
@@ -602,8 +609,8 @@ public class ManipulatorPanel extends K5KPanel {
 			// level of the last harmonic reached, also used for the upper bands
 			double largec=0.0;
 			// For c = 0 to 20, the formant slots between the mapped positions of harmonics c and
-			// c+1 are filled from harmonic c. grad doubles on each step, so level 1000, next 2000
-			// and width 4 give 1250, 1500, 2000, 3000, each clamped to 0–25599.
+			// c+1 are filled from harmonic c. The level climbs by grad on each step, so level 1000,
+			// next 2000 and width 4 give 1250, 1500, 1750, 2000, each clamped to 0–25599.
 			for (int c = 0; c < 21; c = c + 1) {
 				toFormant = Period.getHarmonicsToFormant(c);
 				toFormant2 = Period.getHarmonicsToFormant(c + 1);
@@ -619,7 +626,7 @@ public class ManipulatorPanel extends K5KPanel {
 					if (val > 25599)
 						val = 25599;
 					fmt.setData(i, val);
-					grad = grad + grad;
+					curLevel = curLevel + grad;
 				}
 			} 
 

@@ -16,7 +16,7 @@ import dalnoVik.model.K5KSystem;
 public class MidiSettingPanel extends K5KPanel {
     
     private K5KSystem system = null;
-    private JComboBox deviceBox = null;
+    private JComboBox deviceBox = new JComboBox();
     
     /**
      * Constructor

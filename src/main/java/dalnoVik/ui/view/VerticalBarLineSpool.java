@@ -44,9 +44,9 @@ final public class VerticalBarLineSpool {
         g.draw(rectangle);
         // Draw the bar line
         final int end = height-1;
-        // max/height is an integer division done before the double divide: height 100, max 200,
-        // value 50 gives 50/2 = 25 and newEnd = 99 - 25 = 74.
-        int newEnd = (int)(end-(double)value/(max/height));
+        // max/height is divided in double: height 100, max 200, value 50 gives 50/2 = 25 and
+        // newEnd = 99 - 25 = 74.
+        int newEnd = (int)(end-(double)value/((double)max/height));
         int sum = 0;
         for(int y = newEnd; y<end; ++y) {
             final double step = 256.00/(end-newEnd);

@@ -68,6 +68,11 @@ class ManipulatorPanelTest {
 		App.edt(() -> list().setSelectionInterval(0, list().getModel().getSize() - 1));
 	}
 
+	static void add(File... files) throws Exception {
+		App.later(App.find(frame.getContentPane(), javax.swing.JButton.class, b -> "Add file".equals(b.getText()), 0)::doClick);
+		App.choose(files);
+	}
+
 	static Histogram histogram(int i) {
 		return (Histogram) App.find(frame.getContentPane(), HistogramPanel.class, h -> true, i).getComponent(0);
 	}
@@ -75,8 +80,7 @@ class ManipulatorPanelTest {
 	@Test
 	@Order(1)
 	void addFileLoadsSeveralWaves() throws Exception {
-		App.later(App.find(frame.getContentPane(), javax.swing.JButton.class, b -> "Add file".equals(b.getText()), 0)::doClick);
-		App.choose(App.wav("sine.wav", 16, 1), App.wav("bright.wav", 16, 1, 0.5, 0.25));
+		add(App.wav("sine.wav", 16, 1), App.wav("bright.wav", 16, 1, 0.5, 0.25));
 		assertEquals(2, list().getModel().getSize());
 		assertEquals("sine", base(0).toString());
 		assertEquals("bright", base(1).toString());
@@ -118,6 +122,18 @@ class ManipulatorPanelTest {
 		BaseSeries saved = (BaseSeries) DalnoVik.getSystem().load(new File(App.dir, "bright.k5k"));
 		assertArrayEquals(bright, saved.getData());
 		assertTrue(new File(App.dir, "sine.k5k").exists());
+
+		// A second base of the same name gets a file of its own.
+		new File(App.dir, "again").mkdir();
+		add(App.wav("again/sine.wav", 16, 0.5, 0.5));
+		App.edt(() -> Probe.chooser().setCurrentDirectory(App.dir));
+		selectAll();
+		click("Save");
+		assertArrayEquals(sine, ((BaseSeries) DalnoVik.getSystem().load(new File(App.dir, "sine.k5k"))).getData());
+		assertEquals(25599, ((BaseSeries) DalnoVik.getSystem().load(new File(App.dir, "sine-2.k5k"))).getData(1));
+		App.edt(() -> list().setSelectedIndex(2));
+		click("Remove");
+		assertEquals(2, list().getModel().getSize());
 	}
 
 	@Test
@@ -147,6 +163,15 @@ class ManipulatorPanelTest {
 		for (int i = 0; i < 64; i++)
 			assertEquals(Math.max(0, sine[i] - bright[i]), harmonics.getData(i));
 		assertEquals(25599 - harmonics.getData(21), tone(K5KType.baseFormant).getData(100));
+
+		// With bright first, the formant steps evenly over the 12 bands up to harmonic 1.
+		App.edt(() -> list().setSelectedIndex(1));
+		click("Move up");
+		selectAll();
+		click("Sub");
+		assertEquals(25599 - 4 * (bright[1] - sine[1]) / 12, tone(K5KType.baseFormant).getData(3), 1);
+		click("Move down");
+		assertEquals("sine", base(0).toString());
 	}
 
 	@Test
@@ -229,5 +254,8 @@ class ManipulatorPanelTest {
 		click("Remove");
 		assertEquals(1, list().getModel().getSize());
 		assertEquals("bright", base(0).toString());
+		// Nothing is selected now, so a semitone goes to no base.
+		box("0", "5");
+		assertEquals(12, base(0).frequency);
 	}
 }

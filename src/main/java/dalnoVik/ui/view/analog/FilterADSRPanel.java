@@ -13,14 +13,15 @@ public final class FilterADSRPanel extends SliderPanel {
 	public FilterADSRPanel() {
 		super("Filter", 8, K5KType.formantParameter, true);
 				
-		// Bias, depth and velocity use the signed range -63 to 63, unlike the envelope's 0 to 127.
+		// Bias, depth, velocity and key scaling use the signed range -63 to 63, unlike the
+		// envelope's 0 to 127.
 		slider[0] = new K5KSlider("Bias", type, isModelInSeries, 0, -63, 63, 10, 128);
 		
 		slider[1] = new K5KSlider("Depth", type, isModelInSeries, 2, -63, 63, 10, 128);
 		
 		slider[2] = new K5KSlider("Velo", type, isModelInSeries, 12, -63, 63, 10, 128);
 		
-		slider[3] = new K5KSlider("Ks", type, isModelInSeries, 13, 0, -63, 63, 128);
+		slider[3] = new K5KSlider("Ks", type, isModelInSeries, 13, -63, 63, 10, 128);
 		
 		slider[4] = new K5KSlider("Att", type, isModelInSeries, 3, 0, 127, 10, 128);
 		
