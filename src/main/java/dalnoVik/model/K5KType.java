@@ -74,7 +74,7 @@ public final class K5KType implements Comparable, Serializable {
 
 	public static final transient K5KType envelope = new K5KType("Envelope");
 	public static final transient K5KType harmonic = new K5KType("Harmonic");
-	public static final transient K5KType formnatFilter = new K5KType(
+	public static final transient K5KType formantFilter = new K5KType(
 			"FormantFilter");
 	public static final transient K5KType base = new K5KType("Base");
 	public static final transient K5KType baseHarmonic = new K5KType(

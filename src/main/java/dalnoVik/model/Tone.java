@@ -87,7 +87,7 @@ public final class Tone extends K5KObject {
             /**
              * Ajout des filtres formants
              */
-            K5KComposite formant = new K5KComposite(K5KType.formnatFilter);
+            K5KComposite formant = new K5KComposite(K5KType.formantFilter);
                 formant.add(new FormantBands());
                 formant.add(new FormantParameter());
                 

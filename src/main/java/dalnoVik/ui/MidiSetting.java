@@ -21,7 +21,7 @@ public final class MidiSetting extends JPanel {
 
 	private JComboBox deviceBox=new JComboBox(), channelBox =new JComboBox(K5KUtil.toString(1,16));
   
-  private static final MidiSetting toolbar= new MidiSetting();
+  private static final MidiSetting instance= new MidiSetting();
 
   private MidiSetting() { 
 		try{
@@ -41,7 +41,7 @@ public final class MidiSetting extends JPanel {
 
   public static MidiSetting getInstance()
   {
-    return toolbar;
+    return instance;
   }
   
   private final class DeviceBoxListener implements ActionListener {

@@ -103,13 +103,13 @@ public final class SourceSelector extends JPanel
 	 * The count is applied first, so the on/off loop after it has the last word on which select
 	 * buttons are usable.
 	 */
-	public void updateToolBar(Common reverb)
+	public void updateToolBar(Common common)
 	{
 		// data slot 11 holds the number of sources
-		setSource(reverb.getData(11));
+		setSource(common.getData(11));
 		for(int i = 0; i < 6; i++) {
-			sourceButton[i].setSelected(reverb.isOn(i));
-			selectButton[i].setEnabled(reverb.isOn(i));
+			sourceButton[i].setSelected(common.isOn(i));
+			selectButton[i].setEnabled(common.isOn(i));
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class SourceSelector extends JPanel
 		public void actionPerformed(ActionEvent evt)
 		{
 			K5KObject obj;
-			Common reverb = (Common)tone.get(K5KType.common);
+			Common common = (Common)tone.get(K5KType.common);
 			EnableButton srcButton = (EnableButton)evt.getSource();
 			SelectButton selButton = selectButton[srcButton.index];
 			
@@ -182,8 +182,8 @@ public final class SourceSelector extends JPanel
 				srcButton.setSelected(true);
 			selButton.setEnabled(srcButton.isSelected());
 
-			reverb.setOnOff(srcButton.index, srcButton.isSelected());
-			reverb.send();
+			common.setOnOff(srcButton.index, srcButton.isSelected());
+			common.send();
 			// A newly enabled source also sends its own data, with an observer attached only for
 			// that send, and the progress bar is then reset to Done.
 			if(srcButton.isSelected()) {
@@ -222,11 +222,11 @@ public final class SourceSelector extends JPanel
 	{
 		public void actionPerformed(ActionEvent evt)
 		{
-			Common reverb = (Common)tone.get(K5KType.common);
+			Common common = (Common)tone.get(K5KType.common);
 			NbSourceButton srcButton = (NbSourceButton)evt.getSource();
 			// Slot 11 is the count that updateToolBar reads back.
-			reverb.setData(11, srcButton.index);
-			reverb.send();
+			common.setData(11, srcButton.index);
+			common.send();
 			SourceSelector.this.setSource(srcButton.index);
 		}
 	}

@@ -62,7 +62,7 @@ Observable{
       int populationSize,
       int maxStableGenerations,
       Period[] period){
-    Population ko = new Population(populationSize);
+    Population population = new Population(populationSize);
     this.period = period;
     // Sets the static mutation width for every Chromosome, so a mutated gene moves roughly 511
     // either way before being clamped to 0..25599.
@@ -80,10 +80,10 @@ Observable{
     while(true){
       // This must run before mutate, because it also stores the periods in Chromosome's static
       // field, and mutate scores against them.
-      ko.calculateFitness(period);      
+      population.calculateFitness(period);      
       // The best chromosome is the one with the lowest error, since the sort orders chromosomes by
       // ascending fitness.
-      solution = ko.getBestChromosome();
+      solution = population.getBestChromosome();
       int fitness = solution.getFitness();
       double fitnessPercentage = 1.0*fitness*100.0/mFitness;
       // Progress is the error percentage minus the longest stable run; observers read it from the
@@ -112,9 +112,9 @@ Observable{
 
       // Selection keeps the better half, crossover refills the rest, and then every chromosome
       // mutates, so the next pass scores a new generation.
-      ko.selectChromosomes();
-      ko.generateNext();
-      ko.mutate();
+      population.selectChromosomes();
+      population.generateNext();
+      population.mutate();
     }
   }
 

@@ -88,15 +88,15 @@ public class DCAPanel extends K5KPanel
 	
 		final JLabel velocurvelabel = new JLabel( "Velo curce" ) ;
 		final JLabel adslabel = new JLabel( "Envelope" ) ;
-		final JLabel limitlabel = new JLabel( "Att./Release time" ) ;
-		final JLabel levellabel = new JLabel( "Decay1 Time/Level" ) ;
-		final JLabel decaylabel = new JLabel( "Decay2 Time/Level" ) ;
-		final JLabel ksrlabel = new JLabel( "KS to envelope" ) ;
-		final JLabel rslabel = new JLabel( "Level/Attack time" ) ;
-		final JLabel resolabel = new JLabel( "Decay1/Release time" ) ;
-		final JLabel etofiltlabel = new JLabel( "Velo to envelope" ) ;
-		final JLabel etorklabel = new JLabel( "Level/Attack time" ) ;
-		final JLabel eprelabel = new JLabel( "Decay1/Release time" ) ;
+		final JLabel attreleaselabel = new JLabel( "Att./Release time" ) ;
+		final JLabel decay1label = new JLabel( "Decay1 Time/Level" ) ;
+		final JLabel decay2label = new JLabel( "Decay2 Time/Level" ) ;
+		final JLabel kslabel = new JLabel( "KS to envelope" ) ;
+		final JLabel kslevellabel = new JLabel( "Level/Attack time" ) ;
+		final JLabel ksdecaylabel = new JLabel( "Decay1/Release time" ) ;
+		final JLabel velolabel = new JLabel( "Velo to envelope" ) ;
+		final JLabel velolevellabel = new JLabel( "Level/Attack time" ) ;
+		final JLabel velodecaylabel = new JLabel( "Decay1/Release time" ) ;
       	
 		// GridBagLayout stores a copy of c, so c can be adjusted step by step. The sequence is:
 		// right-aligned labels with a 5-pixel gap, then horizontally stretched boxes, then boxes
@@ -104,13 +104,13 @@ public class DCAPanel extends K5KPanel
 		c.anchor = GridBagConstraints.EAST ;
 		c.insets = new Insets( 0, 0, 0, 5 ) ;
 		gridBag.setConstraints( velocurvelabel, c ) ;
-		gridBag.setConstraints( limitlabel, c ) ;
-		gridBag.setConstraints( levellabel, c ) ;
-		gridBag.setConstraints( decaylabel, c ) ;
-		gridBag.setConstraints( rslabel, c ) ;
-		gridBag.setConstraints( resolabel, c ) ;
-		gridBag.setConstraints( etorklabel, c ) ;
-		gridBag.setConstraints( eprelabel, c ) ;
+		gridBag.setConstraints( attreleaselabel, c ) ;
+		gridBag.setConstraints( decay1label, c ) ;
+		gridBag.setConstraints( decay2label, c ) ;
+		gridBag.setConstraints( kslevellabel, c ) ;
+		gridBag.setConstraints( ksdecaylabel, c ) ;
+		gridBag.setConstraints( velolevellabel, c ) ;
+		gridBag.setConstraints( velodecaylabel, c ) ;
 	
 		c.fill = GridBagConstraints.HORIZONTAL ;
 		c.insets = new Insets( 0, 0, 0, 0 ) ;
@@ -143,37 +143,37 @@ public class DCAPanel extends K5KPanel
 		// row.
 		c.insets = new Insets( 7, 0, 2, 0 ) ;
 		gridBag.setConstraints( adslabel, c ) ;
-		gridBag.setConstraints( ksrlabel, c ) ;
-		gridBag.setConstraints( etofiltlabel, c ) ;
+		gridBag.setConstraints( kslabel, c ) ;
+		gridBag.setConstraints( velolabel, c ) ;
       	
       	
-		// Add order decides the rows. For example, rslabel, box 7 and box 8 form one row because
-		// box 8 ends it. Box indices do not follow display order: box 6 sits in the Att./Release
-		// row beside box 1.
+		// Add order decides the rows. For example, kslevellabel, box 7 and box 8 form one row
+		// because box 8 ends it. Box indices do not follow display order: box 6 sits in the
+		// Att./Release row beside box 1.
 		panel.add( velocurvelabel ) ;
 		panel.add( box[0] ) ;
-		panel.add( ksrlabel ) ;
-		panel.add( rslabel ) ;
+		panel.add( kslabel ) ;
+		panel.add( kslevellabel ) ;
 		panel.add( box[7] ) ;
 		panel.add( box[8] ) ;
-		panel.add( resolabel ) ;
+		panel.add( ksdecaylabel ) ;
 		panel.add( box[9] ) ;
 		panel.add( box[10] ) ;
 		panel.add( adslabel ) ;
-		panel.add( limitlabel ) ;
+		panel.add( attreleaselabel ) ;
 		panel.add( box[1] ) ;
 		panel.add( box[6] ) ;
-		panel.add( levellabel ) ;
+		panel.add( decay1label ) ;
 		panel.add( box[2] ) ;
 		panel.add( box[3] ) ;
-		panel.add( decaylabel ) ;
+		panel.add( decay2label ) ;
 		panel.add( box[4] ) ;
 		panel.add( box[5] ) ;
-		panel.add( etofiltlabel ) ;
-		panel.add( etorklabel ) ;
+		panel.add( velolabel ) ;
+		panel.add( velolevellabel ) ;
 		panel.add( box[11] ) ;
 		panel.add( box[12] ) ;
-		panel.add( eprelabel ) ;
+		panel.add( velodecaylabel ) ;
 		panel.add( box[13] ) ;
 		panel.add( box[14] ) ;
 		panel.add( adsr ) ;

@@ -81,24 +81,24 @@ public final class EnvelopeGraph extends JLabel{
 			}
 		}
 		
-		int y = 0, left = 0, right = 0;
+		int x = 0, left = 0, right = 0;
 		
 		g.setColor(ColorSpool.getColor(80, 63, 127));
 		g.fill(bg);
 		g.draw(bg);
 		
 		for(int i = 0; i < 64; i++) {
-			y = 0;
+			x = 0;
 			left = 0;
 			for(int j = 0; j < 4; j++) {
 				right = value[i][j][0];
 				// Each segment starts at the level where the previous one ended (left). It is
-				// drawn right after that segment, because y is the running x offset.
+				// drawn right after that segment, because x is the running offset.
 				g.drawImage(HorizontalBarLineSpool.get(right, left,
-						value[i][j][1], envPoint), y, 63 - i, null);
+						value[i][j][1], envPoint), x, 63 - i, null);
 						
 				left = value[i][j][1];
-				y += right;
+				x += right;
 			}		
 		}
 		

@@ -143,7 +143,7 @@ public class FormantFilterPanel extends K5KPanel {
 	        	// PopupMenu reads its target from the static popupObject, so the target must be
 	        	// set before show.
 	        	PopupMenu.popupObject = (FormantBands)K5KListener.getSeries(K5KType.formantBands);
-	        	popup.setMenu2Visible(true);
+	        	popup.setSeriesItemsVisible(true);
 	            popup.show(e.getComponent(), e.getX(), e.getY());
 	        }
 	    }

@@ -588,7 +588,7 @@ public final class HarmonicPanel extends K5KPanel {
 
             if (e.isPopupTrigger()) {
                 PopupMenu.popupObject = K5KListener.getSeries(h.getType());
-                popup.setMenu2Visible(true);
+                popup.setSeriesItemsVisible(true);
                 popup.show(e.getComponent(), e.getX(), e.getY());
                 // Opening the popup cancels an unfinished line draw and restores the button, so a
                 // first point left over from before is discarded.
@@ -748,10 +748,10 @@ public final class HarmonicPanel extends K5KPanel {
 
         private void maybeShowPopup(MouseEvent e) {
             if (e.isPopupTrigger()) {
-                // The envelope popup targets the envelope series and hides the second menu, unlike
-                // the histogram popup.
+                // The envelope popup targets the envelope series and hides the series items,
+                // unlike the histogram popup.
                 PopupMenu.popupObject = K5KListener.getSeries(K5KType.envelope);
-                popup.setMenu2Visible(false);
+                popup.setSeriesItemsVisible(false);
                 popup.show(envelope, e.getX(), e.getY());
             }
         }

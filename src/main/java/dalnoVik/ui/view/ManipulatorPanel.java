@@ -816,15 +816,15 @@ public class ManipulatorPanel extends K5KPanel {
 			Histogram t = (Histogram)e.getComponent();
 
     		Series s = (Series)K5KListener.get(t.getType());
-			// z is the usable pixel width, 128 for the harmonic series and 256 otherwise; y is
+			// width is the usable pixel width, 128 for the harmonic series and 256 otherwise; y is
 			// flipped so the bottom row is 0.
-			int z = 256; 
+			int width = 256; 
 			if (s.getType().compareTo(K5KType.baseHarmonic) == 0)
-				z = z / 2;
+				width = width / 2;
 			int y = 256 - 1 - e.getY();
 			int x = e.getX();
 	
-			if (x < 0 || x > z - 1 || y < 0 || y > 255) return;
+			if (x < 0 || x > width - 1 || y < 0 || y > 255) return;
 			// For example, a pixel at y 55 gives 200, shown as 20000, and x 37 is index 18, shown
 			// as number 19.
 			y *= 100;
@@ -845,13 +845,13 @@ public class ManipulatorPanel extends K5KPanel {
 			Histogram t = (Histogram)e.getComponent();
 
     		Series s = (Series)K5KListener.get(t.getType());
-			int z = 256; 
+			int width = 256; 
 			if (s.getType().compareTo(K5KType.baseHarmonic) == 0)
-				z = z / 2;
+				width = width / 2;
 			int y = 256 - 1 - e.getY();
 			int x = e.getX();
 	
-			if (x < 0 || x > z - 1 || y < 0 || y > 255) return;
+			if (x < 0 || x > width - 1 || y < 0 || y > 255) return;
 			y *= 100;
 			x = x / 2;
 
@@ -885,7 +885,7 @@ public class ManipulatorPanel extends K5KPanel {
 			if (e.isPopupTrigger()){
 				//global menu are to be considered as a popup content object
 				PopupMenu.popupObject = K5KListener.get(t.getType());
-				popup.setMenu2Visible(true);
+				popup.setSeriesItemsVisible(true);
 				popup.show(t, e.getX(), e.getY());
 
 		// reset 2 point draw

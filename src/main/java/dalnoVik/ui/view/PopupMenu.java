@@ -77,7 +77,7 @@ final public class PopupMenu extends JPopupMenu {
     /**
      * Called if the displayed popup menu is for series
      */
-    public void setMenu2Visible(boolean flag) {
+    public void setSeriesItemsVisible(boolean flag) {
         // Invert and Reverse cast popupObject to Series, so callers hide these items for other
         // objects by passing false.
         invertMenuItem.setVisible(flag);
