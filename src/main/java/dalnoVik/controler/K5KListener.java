@@ -171,9 +171,7 @@ public abstract class K5KListener
     if(file==null)
       return null;
     
-    K5KObject s=system.load(file);
-    
-    return s;
+    return system.load(file);
   }
   
   /**

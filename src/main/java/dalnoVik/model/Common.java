@@ -49,8 +49,8 @@ public final class Common extends SingleToneParameter {
 	 */
 	public Object clone() {
 		Common o = (Common)super.clone();
-		o.activeSource = (boolean[])activeSource.clone();
-		o.activeAM     = (boolean[])activeAM.clone();
+		o.activeSource = activeSource.clone();
+		o.activeAM     = activeAM.clone();
 		return o;
 	}
 	
@@ -107,7 +107,7 @@ public final class Common extends SingleToneParameter {
     	for(int i = 0; i < len; i++)
     		data[i] = name.charAt(i);
     	for(int i = len; i < 8; i++)
-    		data[i] = (int)' ';
+    		data[i] = ' ';
 	}
 	
 	/**

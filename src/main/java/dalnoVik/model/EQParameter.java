@@ -30,7 +30,7 @@ public final class EQParameter extends K5KObject {
         try {
             // data is cloned so the clone's edits do not reach this object.
             o = super.clone();
-            ((EQParameter)o).data = (int[])data.clone();
+            ((EQParameter)o).data = data.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

@@ -32,7 +32,7 @@ public final class EffectParameter extends K5KObject {
         try {
             // data is cloned so the clone owns its six values.
             o = super.clone();
-            ((EffectParameter)o).data = (int[])data.clone();
+            ((EffectParameter)o).data = data.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

@@ -35,7 +35,7 @@ public final class K5KMessage extends SysexMessage {
 		data[2] = (byte)(value - 1);
 	}
 	
-	public int getMidiChannel() {return (int)data[2] + 1;};
+	public int getMidiChannel() {return data[2] + 1;};
 
 	protected void setSub1(byte value) {
 		data[6] = value;

@@ -163,8 +163,8 @@ public final class K5KSystem {
 
 				// PCM with Big Endian
 				for (int i = 0; i < nlengthInSamples; i++) {
-					int MSB = (int) pcm[2 * i];
-					int LSB = (int) pcm[2 * i + 1];
+					int MSB = pcm[2 * i];
+					int LSB = pcm[2 * i + 1];
 					data[i] = MSB << 8 | (255 & LSB);
 				}
 			}
@@ -173,8 +173,8 @@ public final class K5KSystem {
 
 				// PCM with Little Endian
 				for (int i = 0; i < nlengthInSamples; i++) {
-					int LSB = (int) pcm[2 * i];
-					int MSB = (int) pcm[2 * i + 1];
+					int LSB = pcm[2 * i];
+					int MSB = pcm[2 * i + 1];
 					data[i] = MSB << 8 | (255 & LSB);
 				}
 
@@ -190,7 +190,7 @@ public final class K5KSystem {
 
 				// Signed, 8 Bits PCM, read each byte as it is
 				for (int i = 0; i < pcm.length; i++) {
-					data[i] = (int) pcm[i];
+					data[i] = pcm[i];
 				}
 
 			}
@@ -368,24 +368,24 @@ public final class K5KSystem {
 			
 			// Load Envelope
 			for(int j = 0; j < 64; j++){
-				source.get(K5KType.attackRate).setData(j, (int)fis.read());
-				source.get(K5KType.attackLevel).setData(j, (int)fis.read());
-				source.get(K5KType.decay1Rate).setData(j, (int)fis.read());
+				source.get(K5KType.attackRate).setData(j, fis.read());
+				source.get(K5KType.attackLevel).setData(j, fis.read());
+				source.get(K5KType.decay1Rate).setData(j, fis.read());
 				
 				K5KObject e = source.get(K5KType.decay1Level);
-				int l = (int) fis.read();
+				int l = fis.read();
 				if(l > 63) l -= 64;
 				e.setData(j, l);
 					
-				source.get(K5KType.decay2Rate).setData(j, (int)fis.read());
+				source.get(K5KType.decay2Rate).setData(j, fis.read());
 				
 				K5KObject e2 = source.get(K5KType.decay2Level);
-				l = (int) fis.read();
+				l = fis.read();
 				if(l > 63) l -= 64;
 				e2.setData(j, l);
 		
-				source.get(K5KType.releaseRate).setData(j, (int)fis.read());
-				source.get(K5KType.releaseLevel).setData(j, (int)fis.read());
+				source.get(K5KType.releaseRate).setData(j, fis.read());
+				source.get(K5KType.releaseLevel).setData(j, fis.read());
 					
 			}
 				
@@ -419,20 +419,20 @@ public final class K5KSystem {
 	}
 
 	public static boolean isReceiver(MidiDevice.Info info) {
-		Object device = null;
+		MidiDevice device = null;
 		Receiver receiver = null;
 		boolean isReceiver = false;
 		try {
 			device = MidiSystem.getMidiDevice(info);
-			((MidiDevice) device).open();
-			receiver = ((MidiDevice) device).getReceiver();
+			device.open();
+			receiver = device.getReceiver();
 			if (receiver != null)
 				isReceiver = true;
 			receiver.close();
-			((MidiDevice) device).close();
+			device.close();
 		} catch (Exception ex) {
 			if (device != null)
-				((MidiDevice) device).close();
+				device.close();
 		}
 		return isReceiver;
 	}

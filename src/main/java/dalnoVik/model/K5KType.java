@@ -37,7 +37,7 @@ public final class K5KType implements Comparable, Serializable {
 		int h = 0;
 		int len = this.type.length();
 		for (int i = 0; i < len; i++)
-			h += (int) this.type.charAt(i);
+			h += this.type.charAt(i);
 		return h;
 	}
 

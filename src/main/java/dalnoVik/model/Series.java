@@ -41,7 +41,7 @@ public abstract class Series extends K5KObject {
             // If super.clone throws, null is returned. Otherwise the data array is replaced by a
             // copy, so edits to the clone never reach the original.
             s = super.clone();
-            ((Series)s).data = (int[])data.clone();
+            ((Series)s).data = data.clone();
         }catch(CloneNotSupportedException cns) {
         }
         return s;		

@@ -32,7 +32,7 @@ public abstract class SingleToneParameter extends K5KObject {
         Object s = null;
         try {
             s = super.clone();
-            ((SingleToneParameter)s).data = (int[])data.clone();
+            ((SingleToneParameter)s).data = data.clone();
         }catch(CloneNotSupportedException cns) {}
         return s;
     }        

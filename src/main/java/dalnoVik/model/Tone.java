@@ -186,10 +186,7 @@ public final class Tone extends K5KObject {
         if(i == null) {			
             componentsMap.put(t, new Integer(components.size()));
             components.insertElementAt(obj, components.size());
-        }else {
-	    	K5KObject o = (K5KObject)components.elementAt(i.intValue());
-                K5KObject res = obj;
-    	}
+        }
     }
     
     /**

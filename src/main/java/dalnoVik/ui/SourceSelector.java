@@ -151,7 +151,7 @@ public final class SourceSelector extends JPanel
 		public EnableButton(int i)
 		{
 			// The label is 1-based while index stays 0-based.
-			super(new StringBuffer().append(i + 1).toString());
+			super(String.valueOf(i + 1));
 			index = i;
 		}
 	}
@@ -162,7 +162,7 @@ public final class SourceSelector extends JPanel
 
 		public SelectButton(int i)
 		{
-			super(new StringBuffer().append(i + 1).toString());
+			super(String.valueOf(i + 1));
 			index = i;
 		}
 	}
@@ -213,7 +213,7 @@ public final class SourceSelector extends JPanel
 		{
 			// Here both label and index are the source count itself, unlike the other buttons,
 			// which keep a 0-based index.
-			super(new StringBuffer().append(i).toString());
+			super(String.valueOf(i));
 			index = i;
 		}
 	}

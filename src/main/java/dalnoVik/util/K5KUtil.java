@@ -13,7 +13,7 @@ public final class K5KUtil {
 	final public static String toHexString(byte b) {
 		// Only 0-15 needs the leading zero; negative bytes become 128-255 through b&0xff, so 10
 		// gives "0a" and -1 gives "ff".
-		if (b >= 0x00 && b <= 0x0f) return new StringBuffer("0").append(Integer.toHexString(b&0xff)).toString();
+		if (b >= 0x00 && b <= 0x0f) return "0" + Integer.toHexString(b&0xff);
 		else return Integer.toHexString(b&0xff);
 	}
 	
@@ -32,7 +32,7 @@ public final class K5KUtil {
 	final public static String[] toString(int start, int number) {
 		String[] values = new String[number];
 		// Entry i holds i+start, so toString(0,128) gives "0" to "127".
-		for (int i=0; i<number; ++i) values[i] = new StringBuffer().append(i+start).toString();
+		for (int i=0; i<number; ++i) values[i] = String.valueOf(i+start);
 		return values;
 	}
 }

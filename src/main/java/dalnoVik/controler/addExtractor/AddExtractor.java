@@ -143,8 +143,6 @@ Observable{
   considered exceptions on the whole set of others periods where they are present,
   the discards is made just pointing with a flag the discards.*/
   private void setValidData(){
-    int[] arrHc = solution.getHarmonics();
-    int[] arrFA = solution.getFormant();
     // Three passes over the same period and harmonic pairs. The band of harmonic j in a period is
     // its frequency plus the table offset; frequency 10 with harmonic 1 gives band 22, and bands
     // above 127 are ignored.

@@ -45,7 +45,7 @@ final class Population{
     this.size = size;
     // size/2 is integer division before ceil, so halfSize is size halved and rounded down. For a
     // size of 11 it is 5, and the last chromosome is never replaced by generateNext.
-    halfSize = (int)java.lang.Math.ceil(size/2);
+    halfSize = (int)Math.ceil(size/2);
     chromosome = new Chromosome[size];
     selectedChromo = new Chromosome[halfSize];
     for(int i=0;i<size;i++)
@@ -98,9 +98,9 @@ final class Population{
       // (int)(random*halfSize) gives a parent index in 0..halfSize-1, and the same parent may
       // be picked twice.
       Chromosome c1 = selectedChromo[(int)
-          (java.lang.Math.random()*halfSize)];
+          (Math.random()*halfSize)];
       Chromosome c2 = selectedChromo[(int)
-          (java.lang.Math.random()*halfSize)];
+          (Math.random()*halfSize)];
       // Keeps the selected parents in the first half and overwrites the second half's existing
       // objects in place, so no new chromosomes are created.
       chromosome[i] = selectedChromo[i];

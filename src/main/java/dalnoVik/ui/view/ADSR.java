@@ -32,7 +32,7 @@ public final class ADSR extends JLabel
     	this.graphics = canvas.createGraphics() ;
     	this.background = new Rectangle( width, height ) ;
     	this.setIcon( new ImageIcon( canvas ) ) ;
-    	this.graphics.setStroke( new java.awt.BasicStroke( 2.0f ) ) ;
+    	this.graphics.setStroke( new BasicStroke( 2.0f ) ) ;
      }
 
     public void setSegment( final Segment[] segment )

@@ -34,9 +34,8 @@ public final class ColorSpool
 	 */
 	public static Color getColor( int r, int g, int b )
 	{
-		Object color = spool.get( new StringBuffer( String.valueOf( r ) ).
+		return (Color) spool.get( new StringBuffer( String.valueOf( r ) ).
 							append( "-" ).append( g ).append( "-" ).append( b ).toString() ) ; 
-		return (Color) color ;
 	}
 
 }

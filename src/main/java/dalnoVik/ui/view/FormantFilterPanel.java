@@ -142,7 +142,7 @@ public class FormantFilterPanel extends K5KPanel {
 	        if (e.isPopupTrigger()) {
 	        	// PopupMenu reads its target from the static popupObject, so the target must be
 	        	// set before show.
-	        	PopupMenu.popupObject = (FormantBands)K5KListener.getSeries(K5KType.formantBands);
+	        	PopupMenu.popupObject = K5KListener.getSeries(K5KType.formantBands);
 	        	popup.setSeriesItemsVisible(true);
 	            popup.show(e.getComponent(), e.getX(), e.getY());
 	        }
@@ -384,11 +384,9 @@ public class FormantFilterPanel extends K5KPanel {
     		FormantBands sel = (FormantBands) source.get(K5KType.formantBands);
     		updateFormant(sel.getData());
     		
-    		int func = 0;
     		FormantParameter sel2 = (FormantParameter)source.get(K5KType.formantParameter);
 	    	for(int i = 0; i < 17; i++) {
-	    		func = sel2.getData(i);
-	    		box[i].setSelectedIndex(func);
+	    		box[i].setSelectedIndex(sel2.getData(i));
 	    	}
 	    }			
     }

@@ -379,7 +379,6 @@ public final class HarmonicPanel extends K5KPanel {
             // list position, matching how CommonBoxListener writes the position back.
             HarmonicCommon hcCommon = (HarmonicCommon) source.get(K5KType.harmonicCommon);
             for (int i = 0; i < 5; i++) {
-                int tmp = hcCommon.getData(i + 1);
                 commonBox[i].setSelectedIndex(hcCommon.getData(i + 1));
             }
             // Resets Edit type to position 4, "All", on every refresh. box[1] has no listener of
@@ -392,7 +391,7 @@ public final class HarmonicPanel extends K5KPanel {
             // histogram data
             for (int i = 0; i < 10; i++) {
                 K5KType type = histogram[i].getType();
-                int[] data = ((Series) getSeries(type)).getData();
+                int[] data = getSeries(type).getData();
                 histogram[i].setData(data);
                 // Only types the envelope graph accepts are passed on. During a full refresh the
                 // flag is false, while the edit paths pass true.
@@ -410,11 +409,9 @@ public final class HarmonicPanel extends K5KPanel {
 
             // update zoom window
             int selectedSeries = box[0].getSelectedIndex();
-            Series series = (Series) getSeries(histogram[selectedSeries].getType());
-            HistogramPanel zoomHistogram = histogram[selectedSeries];
             // The zoom view always follows the series chosen in box[0], so a refresh redraws it
             // from the model as well.
-            updateZoom(zoomHistogram);
+            updateZoom(histogram[selectedSeries]);
         }
     }
 
@@ -426,9 +423,7 @@ public final class HarmonicPanel extends K5KPanel {
             // Picking a series only changes what the zoom view shows; the data itself stays
             // untouched.
             int selectedSeries = box[0].getSelectedIndex();
-            Series series = (Series) getSeries(histogram[selectedSeries].getType());
-            HistogramPanel zoomHistogram = histogram[selectedSeries];
-            updateZoom(zoomHistogram);
+            updateZoom(histogram[selectedSeries]);
         }
     }// type box
 

@@ -54,7 +54,6 @@ public final class Histogram extends JLabel {
 
     public void setData(int[] data) {
         int len = data.length;
-        int realHeight = height - 1;
         for (int x = 0; x < len; ++x) {
             // data.length must not exceed the width, because both validBand and the image have
             // only width columns.

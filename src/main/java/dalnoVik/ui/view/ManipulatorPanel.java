@@ -38,7 +38,6 @@ import dalnoVik.controler.K5KListener;
 import dalnoVik.controler.addExtractor.AddExtractor;
 import dalnoVik.controler.addExtractor.Period;
 import dalnoVik.model.BaseSeries;
-import dalnoVik.model.K5KObject;
 import dalnoVik.model.K5KType;
 import dalnoVik.model.Series;
 import dalnoVik.ui.DalnoVik;
@@ -355,7 +354,7 @@ public class ManipulatorPanel extends K5KPanel {
 				harmonics.setData(convert(active));
 				// Setting freqBox fires FreqListener, which writes the same frequency back to the
 				// selected base.
-				freqBox.setSelectedIndex( (active2).frequency);
+				freqBox.setSelectedIndex( active2.frequency);
 
 			}catch(Exception ee){}
 		}
@@ -478,7 +477,7 @@ public class ManipulatorPanel extends K5KPanel {
 					for (int n = 2; !names.add(name); n++)
 						name = base.getType() + "-" + n;
 					File file = new File(fileChooser.getCurrentDirectory().getAbsolutePath() + "/" + name + ".k5k");
-					system.save((K5KObject)obj[i], file);
+					system.save(base, file);
 				}
 			}catch(Exception j){
 				JOptionPane.showMessageDialog(null, j.getMessage(), "Save error", JOptionPane.ERROR_MESSAGE);
@@ -513,7 +512,7 @@ public class ManipulatorPanel extends K5KPanel {
 				for (int hmcIndex = 0; hmcIndex < hmcSize; hmcIndex++){
 					sum = 0;
 						for (int i = 0; i < len; i = i + 1) 
-							sum += ((BaseSeries)ent[i]).getData(hmcIndex);
+							sum += ent[i].getData(hmcIndex);
 						active.setData(hmcIndex, sum / len);
 				}
 				harmonics.setData(convert(active));
