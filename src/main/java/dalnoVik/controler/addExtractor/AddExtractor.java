@@ -34,13 +34,13 @@ Observable{
   is valid, it is if this band is reached by harmonics present in others periods,
   so that harmonics considered exceptions, with no enough meaning about
   the sound, can be eliminated.*/
-  private static boolean[] validBand = new boolean[128]; //-- case of the formant band
+  private static boolean[] validBand = new boolean[Chromosome.NFORMANT]; //-- case of the formant band
 
   /** validHC is a flag that indicates if an harmonic component
   is valid, it is if this component is present in others periods,
   so that harmonics considered exceptions, with no enough meaning about
   the sound, can be eliminated.*/
-  private static boolean[] validHc = new boolean[64]; //-- case of the set of harmonics
+  private static boolean[] validHc = new boolean[Chromosome.NHARMONICS]; //-- case of the set of harmonics
 
   /** Indicates the progress of the calculation process to the GUI.*/
   public static int progress = 0;
@@ -101,8 +101,8 @@ Observable{
           // The flags must exist before interpolating. Both interpolate calls overwrite the
           // solution's own arrays; the formant stays a cut until getFormant turns it into a level.
           setValidData();
-          interpolate(validBand, solution.getFormant(), 128);
-          interpolate(validHc, getHarmonics(), 64);
+          interpolate(validBand, solution.getFormant(), Chromosome.NFORMANT);
+          interpolate(validHc, getHarmonics(), Chromosome.NHARMONICS);
           return;
         }
       }else{
@@ -129,10 +129,10 @@ Observable{
     // Each value v becomes 25599 - v, clamped to 0..25599, so 1000 becomes 24599. The result is
     // written into a copy, so the solution keeps its formant and every call returns the same.
     int[] arrFormant = solution.getFormant().clone();
-    for(int i=0;i<128;i++){
-      int aux = 25599-arrFormant[i];
+    for(int i=0;i<Chromosome.NFORMANT;i++){
+      int aux = Chromosome.MAX-arrFormant[i];
       if(aux<0)aux = 0;
-      if(aux>25599)aux = 25599;
+      if(aux>Chromosome.MAX)aux = Chromosome.MAX;
       arrFormant[i] = aux;
     }
     return arrFormant;
@@ -146,29 +146,29 @@ Observable{
     // Three passes over the same period and harmonic pairs. The band of harmonic j in a period is
     // its frequency plus the table offset; frequency 10 with harmonic 1 gives band 22, and bands
     // above 127 are ignored.
-    int[] aux = new int[128];
-    int[] aux1 = new int[64];
-    for(int i=0;i<128;i++)
+    int[] aux = new int[Chromosome.NFORMANT];
+    int[] aux1 = new int[Chromosome.NHARMONICS];
+    for(int i=0;i<Chromosome.NFORMANT;i++)
       validBand[i] = false;
-    for(int i=0;i<64;i++)
+    for(int i=0;i<Chromosome.NHARMONICS;i++)
       validHc[i] = false;
     int l = period.length;
 
     // aux counts, for each band, how many period and harmonic pairs across all periods land on it.
     for(int i=0;i<l;i++){
       int fr = period[i].frequency;
-      for(int j = 0;j<64;j++){
+      for(int j = 0;j<Chromosome.NHARMONICS;j++){
         int index = fr+Period.getHarmonicsToFormant(j);
-        if(index<=127)
+        if(index<=Chromosome.NFORMANT-1)
           aux[index]++;
       }
     }
 
     for(int i=0;i<l;i++){
       int fr = period[i].frequency;
-      for(int j = 0;j<64;j++){
+      for(int j = 0;j<Chromosome.NHARMONICS;j++){
         int index = fr+Period.getHarmonicsToFormant(j);
-        if(index<=127){
+        if(index<=Chromosome.NFORMANT-1){
           // aux1[j] counts the periods whose harmonic j lands on a band that was hit more than 3
           // times.
           if(aux[index]>3)
@@ -179,9 +179,9 @@ Observable{
 
     for(int i=0;i<l;i++){
       int fr = period[i].frequency;
-      for(int j = 0;j<64;j++){
+      for(int j = 0;j<Chromosome.NHARMONICS;j++){
         int index = fr+Period.getHarmonicsToFormant(j);
-        if(index<=127){
+        if(index<=Chromosome.NFORMANT-1){
           // A harmonic backed in any period is marked valid, together with every band it reaches
           // in every period.
           if(aux1[j]>0){

@@ -262,8 +262,8 @@ public class FormantFilterPanel extends K5KPanel {
         gridbag.setConstraints(lineLabel, c);
  	      
 	      c.insets = new Insets(0, 0, 0, 0);
-	      // 2 is GridBagConstraints.HORIZONTAL, so the middle boxes stretch to the cell width.
-	      c.fill = 2;
+	      // The middle boxes stretch to the cell width.
+	      c.fill = GridBagConstraints.HORIZONTAL;
 
 	      gridbag.setConstraints(curValField, c);
 	      gridbag.setConstraints(box[1], c);

@@ -346,10 +346,10 @@ public final class HarmonicPanel extends K5KPanel {
         int[] data = K5KListener.getSeries(histo.getType()).getData();
         double zoomRate = 0;
 
-        if (histo.getMax() == 128) {
+        if (histo.getMax() == hcLevel) {
             zoomRate = 2;
         }
-        if (histo.getMax() == 64) {
+        if (histo.getMax() == envLevel) {
             zoomRate = 4;
         }
         // 128 × 2 and 64 × 4 both give 256, which equals the zoom panel height of hcWidth * 4.
@@ -618,17 +618,17 @@ public final class HarmonicPanel extends K5KPanel {
 
             // Positions outside the 192 by 256 plot are ignored, which keeps x a valid index for
             // getData(x).
-            if ((x < 0) || (x > 63) || (y < 0) || (y > 256 - 1)) {
+            if ((x < 0) || (x > hcWidth - 1) || (y < 0) || (y > 256 - 1)) {
                 return;
             }
 
 
             // Reverses the zoom scaling: raw 200 becomes 100 for a 128-range series or 50 for a
             // 64-range series.
-            if (series.getMax() == 128) {
+            if (series.getMax() == hcLevel) {
                 y = y / 2;
             }
-            if (series.getMax() == 64) {
+            if (series.getMax() == envLevel) {
                 y = y / 4;
             }
 
@@ -659,15 +659,15 @@ public final class HarmonicPanel extends K5KPanel {
             int y = 256 - 1 - e.getY();
             int x = e.getX() / 3;
 
-            if ((x < 0) || (x > 63) || (y < 0) || (y > 256 - 1)) {
+            if ((x < 0) || (x > hcWidth - 1) || (y < 0) || (y > 256 - 1)) {
                 return;
             }
 
-            if (series.getMax() == 128) {
+            if (series.getMax() == hcLevel) {
                 y = y / 2;
             }
 
-            if (series.getMax() == 64) {
+            if (series.getMax() == envLevel) {
                 y = y / 4;
             }
 
