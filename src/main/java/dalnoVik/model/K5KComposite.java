@@ -48,9 +48,9 @@ public final class K5KComposite extends K5KObject {
             ((K5KComposite)o).components = (HashMap)components.clone();
             Iterator ite = components.keySet().iterator();
             while (ite.hasNext()) {
-                K5KType src = (K5KType)ite.next();
-                K5KObject comp = (K5KObject)components.get(src);
-                ((K5KComposite)o).components.put(src, comp.clone());
+                K5KType type = (K5KType)ite.next();
+                K5KObject comp = (K5KObject)components.get(type);
+                ((K5KComposite)o).components.put(type, comp.clone());
             }
         } catch (CloneNotSupportedException e) {
         }
@@ -132,10 +132,10 @@ public final class K5KComposite extends K5KObject {
 		while (ite.hasNext()) {
 
 			try {
-				K5KType srcLib = (K5KType)ite.next();
+				K5KType key = (K5KType)ite.next();
 				// A component that is not a composite throws on the cast; the exception is
 				// swallowed and the search moves on. The first match in iteration order wins.
-				comp = ((K5KComposite)components.get(srcLib)).get(type);
+				comp = ((K5KComposite)components.get(key)).get(type);
 			} catch (Exception e) {}
 			if(comp != null)
 				return comp;
