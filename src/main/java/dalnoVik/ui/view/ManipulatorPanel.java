@@ -815,7 +815,7 @@ public class ManipulatorPanel extends K5KPanel {
 			Histogram t = (Histogram)e.getComponent();
 
     		Series s = (Series)K5KListener.get(t.getType());
-			// width is the usable pixel width, 128 for the harmonic series and 256 otherwise; y is
+			// The usable width is 128 pixels for the harmonic series and 256 otherwise; y is
 			// flipped so the bottom row is 0.
 			int width = 256; 
 			if (s.getType().compareTo(K5KType.baseHarmonic) == 0)
