@@ -123,18 +123,17 @@ public final class K5KSystem {
 		if (file.getName().toLowerCase().endsWith(".ka1"))
 			return loadKa1(file);
 		
-		try (FileInputStream fis = new FileInputStream(file)) {
-			ObjectInputStream ois = new ObjectInputStream(fis) {
-				protected Class<?> resolveClass(ObjectStreamClass desc)
-						throws IOException, ClassNotFoundException {
-					if (!isPatchClass(desc.getName()))
-						throw new InvalidClassException(desc.getName(),
-								"Unexpected class in patch file");
-					return super.resolveClass(desc);
-				}
-			};
+		try (FileInputStream fis = new FileInputStream(file);
+				ObjectInputStream ois = new ObjectInputStream(fis) {
+					protected Class<?> resolveClass(ObjectStreamClass desc)
+							throws IOException, ClassNotFoundException {
+						if (!isPatchClass(desc.getName()))
+							throw new InvalidClassException(desc.getName(),
+									"Unexpected class in patch file");
+						return super.resolveClass(desc);
+					}
+				}) {
 			K5KObject obj = (K5KObject) ois.readObject();
-			ois.close();
 			return obj;
 		}
 
